@@ -1,0 +1,57 @@
+package com.solnotix.libgdx.zumpatalentov.engine.particle;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
+import com.solnotix.libgdx.zumpatalentov.DrawableData;
+import com.solnotix.libgdx.zumpatalentov.util.RenderUtils;
+
+public class FrankieExplosionParticle implements Particle {
+
+    /**
+     * Texture is looked up once, when the class loads.
+     */
+    public static Texture FRANKIE_EXPLOSION = DrawableData.textures.get("frankie_explosion");
+
+    protected final static int TEX_X = 256;
+    protected final static int TEX_Y = 256;
+
+    /**
+     * Tick-to-frame table. Frames 0-3 are held for 6, 5, 5, 5 ticks, 21 ticks in all.
+     */
+    protected final static int ANIMATION_STEPS[] = new int[]{0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 3, 3, 3, 3, 3};
+
+    private int currentStep = 0;
+
+    private Vector2 pos;
+    private float diameter;
+
+    public FrankieExplosionParticle(Vector2 pos, float diameter) {
+        // Stores the caller's vector itself, so later changes to it move the effect.
+        this.pos = pos;
+        this.diameter = diameter;
+    }
+
+    @Override
+    public void tick() {
+        currentStep++;
+    }
+
+    @Override
+    public void earlyRender() {
+
+    }
+
+    @Override
+    public void lateRender() {
+
+        RenderUtils.blit(DrawableData.spriteBatch, FRANKIE_EXPLOSION,
+                new RenderUtils.ScreenInfo(pos.x - diameter / 2, pos.y - diameter / 2, diameter, diameter),
+                new RenderUtils.ScreenInfo(TEX_X * ANIMATION_STEPS[currentStep], 0, TEX_X, TEX_Y));
+    }
+
+    @Override
+    public boolean remove() {
+        // After 21 ticks lateRender would index past the table, so callers check this first.
+        return currentStep >= ANIMATION_STEPS.length;
+    }
+}

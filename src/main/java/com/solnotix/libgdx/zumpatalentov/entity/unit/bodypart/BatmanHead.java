@@ -1,0 +1,39 @@
+package com.solnotix.libgdx.zumpatalentov.entity.unit.bodypart;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
+import com.solnotix.libgdx.zumpatalentov.DrawableData;
+import com.solnotix.libgdx.zumpatalentov.util.RenderUtils;
+
+public class BatmanHead extends HeadBodyPart {
+
+	public static Texture HEAD_BATMAN_MOVE = DrawableData.textures.get("batman_head");
+	
+	/**
+	 * Four frames, each held for seven ticks (28 entries); step 10 picks frame 1, so the source x
+	 * is 256.
+	 */
+	protected static final int[] ANIMATION_STEPS = {0,0,0,0,0,0,0,1,1,1,1,1,1,1,2,2,2,2,2,2,2,3,3,3,3,3,3,3};
+	
+	@Override
+	public void tick() {
+	
+	}
+
+	@Override
+	public void render(Vector2 pos, Vector2 size, int animationStep,
+			int animationDirection, boolean attacked) {
+		// pos is the sprite centre, and animationDirection picks the row of the sheet.
+		RenderUtils.blit(DrawableData.spriteBatch,HEAD_BATMAN_MOVE, 
+				new RenderUtils.ScreenInfo(pos.x - (size.x/2), pos.y - (size.y/2), size.x, size.y), 
+				new RenderUtils.ScreenInfo(TEX_SIZE_X*ANIMATION_STEPS[animationStep % ANIMATION_STEPS.length], TEX_SIZE_Y*animationDirection,
+						TEX_SIZE_X, TEX_SIZE_Y));
+		
+	}
+
+	@Override
+	public int getHealth() {
+		return 150;
+	}
+
+}

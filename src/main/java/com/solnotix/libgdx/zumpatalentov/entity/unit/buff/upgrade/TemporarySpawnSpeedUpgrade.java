@@ -1,0 +1,54 @@
+package com.solnotix.libgdx.zumpatalentov.entity.unit.buff.upgrade;
+
+import com.solnotix.libgdx.zumpatalentov.entity.unit.buff.Buff;
+
+/**
+ * Each tick adds one to life; remove returns true from the 600th tick on. Gives -0.3 for
+ * SPAWN_SPEED, 0 otherwise.
+ */
+public class TemporarySpawnSpeedUpgrade implements Upgrade {
+    public static final int LIFETIME = 600;
+
+    protected int life;
+
+    public TemporarySpawnSpeedUpgrade() {
+        life = 0;
+    }
+
+    @Override
+    public boolean isTemporary() {
+        return true;
+    }
+
+    @Override
+    public void tick() {
+        life++;
+    }
+
+    @Override
+    public void preRender() {
+
+    }
+
+    @Override
+    public void postRender() {
+
+    }
+
+    @Override
+    public boolean remove() {
+        if(life >= LIFETIME) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public float getCoefficient(Buff.PercentageStat stat) {
+        switch (stat) {
+            case SPAWN_SPEED:
+                return -0.3f;
+        }
+        return 0;
+    }
+}
