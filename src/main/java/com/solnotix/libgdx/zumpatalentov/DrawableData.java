@@ -241,6 +241,12 @@ public final class DrawableData {
     }
     
     public static void unloadTextures() {
+        for (Map.Entry<String, Texture> texture : textures.entrySet()) {
+            texture.getValue().dispose();
+        }
+        whiteFont.dispose();
+        blackFont.dispose();
+        spriteBatch.dispose();
     }
     
     public static void renderMenuBackground() {

@@ -209,7 +209,7 @@ public class MainApplicationListener implements ApplicationListener {
         
         Rectangle scissors = new Rectangle();
         Rectangle clipBounds = new Rectangle(frustrumBegx, frustrumBegy, frustrumEndx, frustrumEndy);
-        ScissorStack.calculateScissors(gameCamera, DrawableData.spriteBatch.getTransformMatrix(), clipBounds, scissors);
+        ScissorStack.calculateScissors(gameCamera, glViewport.x, glViewport.y, glViewport.width, glViewport.height, DrawableData.spriteBatch.getTransformMatrix(), clipBounds, scissors);
         ScissorStack.pushScissors(scissors);
 
         // we need to use a SpriteBatch as it will get flushed during rendering, since ui camera is next
