@@ -78,9 +78,8 @@ public final class SoundData {
         stopEngineMusic();
         
         if (SOUND_IS_ON) {
-            // Looping doubles as the started flag. play runs only on the first call, and
-            // stopMenuMusic pauses without clearing looping.
-            if (!musics.get("main_theme").isLooping()) {
+            // Starts or resumes the theme whenever it is not playing; stopMenuMusic only pauses it.
+            if (!musics.get("main_theme").isPlaying()) {
                 musics.get("main_theme").setLooping(true);
                 playMusic("main_theme");
             }

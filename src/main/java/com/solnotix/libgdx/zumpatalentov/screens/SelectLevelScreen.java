@@ -150,7 +150,7 @@ public class SelectLevelScreen implements Screen {
 				if (me.mouseDown()) {
 					if (me.getUiUnprojectedX() > x
 							&& me.getUiUnprojectedX() < x + 32
-							&& me.getGameUnprojectedY() > y
+							&& me.getUiUnprojectedY() > y
 							&& me.getUiUnprojectedY() < y + 32) {
 						if (SoundData.SOUND_IS_ON == false) {
 							SoundData.SOUND_IS_ON = true;

@@ -111,6 +111,7 @@ public class MainBuilding extends BuildingEntity {
 			if (animationStep >= ANIMATION_STEPS.length) {
 				animationStep = 0;
 			}
+			spawnCooldownStep++;
 			if (this.spawnCooldownStep >= this.spawnCooldownTime) {
 				UnitEntity e = new FrankieUnit(owner.getSpawnPosition(), FrankieUnit.getDefaultSize(), team, owner, engineControls);
 				e.setWaypointPath(owner.getRandomWaypointPath());

@@ -68,6 +68,15 @@ public class LevelTileManager extends TileManager {
         recalculateNeighbourTiles();
     }
 
+    /**
+     * The grid begins GRASS_STRIP_SIZE tiles before world 0, so world points are shifted by the
+     * strip before they are turned into indexes.
+     */
+    @Override
+    public Tile[] getSurroundingTiles(float posx, float posy) {
+        return super.getSurroundingTiles(posx + GRASS_STRIP_SIZE * 64, posy + GRASS_STRIP_SIZE * 64);
+    }
+
     public int getMinX() {
         return 0;
     }

@@ -42,7 +42,8 @@ public abstract class TileManager {
      */
     public Tile[] getSurroundingTiles(float posx, float posy) {
         // +32 then floor(/64) rounds to the nearest tile index, e.g. x=95 gives 1 and x=96 gives
-        // 2. The index is used directly as an array index.
+        // 2. The index is used directly as an array index; LevelTileManager shifts the point onto
+        // its grid first.
         posx += 32f;
         posy += 32f;
 
