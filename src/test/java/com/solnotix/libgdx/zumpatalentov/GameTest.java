@@ -136,7 +136,7 @@ public abstract class GameTest {
     }
 
     /** An engine on a level file, with a callback that records how the level ended. */
-    protected static class Outcome implements Engine.EngineCallback {
+    public static class Outcome implements Engine.EngineCallback {
         public String result = null;
 
         @Override
