@@ -1,0 +1,46 @@
+package com.solnotix.libgdx.zumpatalentov.engine;
+
+import com.solnotix.libgdx.zumpatalentov.engine.player.Player;
+import com.solnotix.libgdx.zumpatalentov.engine.player.manager.ResourceManager;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 13: coins grow with the income per minute; error messages are capped and fade out. */
+public class EconomyTest extends EngineTest {
+
+    @Test
+    public void incomeIsCreditedInWholeCoinsAndCarriesTheFraction() {
+        ResourceManager money = new ResourceManager();
+        money.addIncomePerMinute(30); // half a coin every 60 ticks
+        for (int i = 0; i < 120; i++) money.tick();
+        assertEquals(35, money.getCoinsAmount());
+        money.tick();
+        assertEquals(36, money.getCoinsAmount());
+        for (int i = 0; i < 3600; i++) money.tick();
+        assertEquals(66, money.getCoinsAmount());
+    }
+
+    @Test
+    public void levelIncomeAndErrorMessagesOnTheHud() throws Exception {
+        onGl(() -> {
+            Engine engine = engine("data/levels/1.txt");
+            Player local = engine.localPlayer;
+            assertEquals(50, local.getResourceManager().getIncomePerMinute()); // the main building
+            ticks(engine, 3600 + 60); // 61 batches of 50/60, the last one not yet whole
+            assertEquals(35 + 50, local.getResourceManager().getCoinsAmount());
+
+            for (String m : Arrays.asList("a", "b", "c", "d")) local.addErrorMessage(m);
+            engine.tick();
+            assertEquals(Arrays.asList("b", "c", "d"), errors(local));
+            renderUi(engine, 1);
+            ticks(engine, 240);
+            assertEquals(3, errors(local).size());
+            ticks(engine, 3);
+            assertEquals(0, errors(local).size());
+        });
+    }
+}
