@@ -1,5 +1,6 @@
 package com.solnotix.libgdx.zumpatalentov.engine;
 
+import com.badlogic.gdx.Gdx;
 import com.solnotix.libgdx.zumpatalentov.engine.player.Player;
 import com.solnotix.libgdx.zumpatalentov.engine.player.manager.ResourceManager;
 
@@ -27,7 +28,9 @@ public class EconomyTest extends EngineTest {
     @Test
     public void levelIncomeAndErrorMessagesOnTheHud() throws Exception {
         onGl(() -> {
-            Engine engine = engine("data/levels/1.txt");
+            // a level of the local player alone, so no enemy touches its base
+            Gdx.files.local("target/test-levels/alone.txt").writeString("3 1 1\nRRR\n\nAsx\nA base 0 false\ns spawn 0 x\n", false);
+            Engine engine = engine("target/test-levels/alone.txt");
             Player local = engine.localPlayer;
             assertEquals(50, local.getResourceManager().getIncomePerMinute()); // the main building
             ticks(engine, 3600 + 60); // 61 batches of 50/60, the last one not yet whole
