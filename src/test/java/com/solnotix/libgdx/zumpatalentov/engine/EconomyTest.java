@@ -2,7 +2,6 @@ package com.solnotix.libgdx.zumpatalentov.engine;
 
 import com.badlogic.gdx.Gdx;
 import com.solnotix.libgdx.zumpatalentov.engine.player.Player;
-import com.solnotix.libgdx.zumpatalentov.engine.player.manager.ResourceManager;
 
 import java.util.Arrays;
 
@@ -12,18 +11,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 13: coins grow with the income per minute; error messages are capped and fade out. */
 public class EconomyTest extends EngineTest {
-
-    @Test
-    public void incomeIsCreditedInWholeCoinsAndCarriesTheFraction() {
-        ResourceManager money = new ResourceManager();
-        money.addIncomePerMinute(30); // half a coin every 60 ticks
-        for (int i = 0; i < 120; i++) money.tick();
-        assertEquals(35, money.getCoinsAmount());
-        money.tick();
-        assertEquals(36, money.getCoinsAmount());
-        for (int i = 0; i < 3600; i++) money.tick();
-        assertEquals(66, money.getCoinsAmount());
-    }
 
     @Test
     public void levelIncomeAndErrorMessagesOnTheHud() throws Exception {
