@@ -1,6 +1,7 @@
 package com.solnotix.libgdx.zumpatalentov;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -64,6 +65,14 @@ public abstract class GameTest {
         assertTrue("GL thread did not run the test body", done.await(120, TimeUnit.SECONDS));
         if (failure[0] instanceof Exception) throw (Exception) failure[0];
         if (failure[0] != null) throw (Error) failure[0];
+    }
+
+    /** Saves the level select progress, as a finished level does. */
+    protected static Preferences saveProgress(int level) {
+        Preferences prefs = Gdx.app.getPreferences("progress");
+        prefs.putInteger("level", level);
+        prefs.flush();
+        return prefs;
     }
 
     protected static Screen currentScreen() throws Exception {

@@ -24,11 +24,6 @@ public class BaseBuildingTest extends EngineTest {
 
     private static final Vector2 SPOT = new Vector2(3 * 64, 64);
 
-    private static long own(Engine engine, Class<?> type) throws Exception {
-        return entities(engine, com.solnotix.libgdx.zumpatalentov.entity.attackable.AttackableEntity.class).stream()
-                .filter(e -> type.isInstance(e) && e.getOwner() == engine.localPlayer).count();
-    }
-
     @Test
     public void frankieFactoryAddsIncomeSpawnsAndIsSoldFromItsMenu() throws Exception {
         onGl(() -> {
@@ -44,13 +39,13 @@ public class BaseBuildingTest extends EngineTest {
             assertEquals(50 + 20, money.getIncomePerMinute());
 
             ticks(engine, 598);
-            long frankies = own(engine, FrankieUnit.class);
+            long frankies = owned(engine, engine.localPlayer, FrankieUnit.class);
             ticks(engine, 4); // the factory's 600th tick; the main building spawns at 360 and 720
-            assertEquals(frankies + 1, own(engine, FrankieUnit.class));
+            assertEquals(frankies + 1, owned(engine, engine.localPlayer, FrankieUnit.class));
 
             pickFromMenu(engine, SPOT, 0); // the sell menu: remove
             engine.tick();
-            assertEquals(0, own(engine, FrankieFactoryBuilding.class));
+            assertEquals(0, owned(engine, engine.localPlayer, FrankieFactoryBuilding.class));
             assertEquals(50, money.getIncomePerMinute());
             assertFalse(spot.canBeBuiltOn());
             ticks(engine, BaseBuildingSpot.BUILD_COOLDOWN);
@@ -102,7 +97,7 @@ public class BaseBuildingTest extends EngineTest {
             assertEquals(50 + 40, engine.localPlayer.getResourceManager().getIncomePerMinute());
             clickWindowButton(engine, 12);
             engine.tick();
-            assertEquals(0, own(engine, MutateLabBuilding.class));
+            assertEquals(0, owned(engine, engine.localPlayer, MutateLabBuilding.class));
             assertFalse(spot.canBeBuiltOn());
             ticks(engine, BaseBuildingSpot.BUILD_COOLDOWN);
             assertTrue(spot.canBeBuiltOn());

@@ -10,6 +10,7 @@ import com.solnotix.libgdx.zumpatalentov.engine.ui.IconButtonClickable;
 import com.solnotix.libgdx.zumpatalentov.engine.ui.IconSelection;
 import com.solnotix.libgdx.zumpatalentov.engine.ui.window.Window;
 import com.solnotix.libgdx.zumpatalentov.entity.Entity;
+import com.solnotix.libgdx.zumpatalentov.entity.attackable.AttackableEntity;
 import com.solnotix.libgdx.zumpatalentov.ui.ButtonImageEnum;
 import com.solnotix.libgdx.zumpatalentov.ui.ClickableButton;
 import com.solnotix.libgdx.zumpatalentov.util.MouseEventType;
@@ -44,6 +45,11 @@ public abstract class EngineTest extends GameTest {
             if (type.isInstance(e)) out.add(type.cast(e));
         }
         return out;
+    }
+
+    protected static long owned(Engine engine, Player owner, Class<?> type) throws Exception {
+        return entities(engine, AttackableEntity.class).stream()
+                .filter(e -> type.isInstance(e) && e.getOwner() == owner).count();
     }
 
     protected static List<String> errors(Player player) throws Exception {

@@ -1,6 +1,5 @@
 package com.solnotix.libgdx.zumpatalentov.engine;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
 import com.solnotix.libgdx.zumpatalentov.engine.building.MainBuilding;
@@ -23,13 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 15: winning, losing and leaving a level, with the saved progress. */
 public class OutcomeTest extends EngineTest {
-
-    private static Preferences progress(int level) {
-        Preferences prefs = Gdx.app.getPreferences("progress");
-        prefs.putInteger("level", level);
-        prefs.flush();
-        return prefs;
-    }
 
     private static Screen play(String level) throws Exception {
         Screen screen = new MainGameScreen(main, level);
@@ -60,7 +52,7 @@ public class OutcomeTest extends EngineTest {
     @Test
     public void destroyingEveryEnemyBaseWinsAndUnlocksTheNextLevel() throws Exception {
         onGl(() -> {
-            Preferences prefs = progress(0);
+            Preferences prefs = saveProgress(0);
             Screen game = play("data/levels/3.txt");
             destroyBase(player(engineOf(game), 1));
             for (int i = 0; i < 400; i++) tick(game);
@@ -74,13 +66,13 @@ public class OutcomeTest extends EngineTest {
     @Test
     public void losingTheBaseLosesAndProgressStopsAtTheLastLevel() throws Exception {
         onGl(() -> {
-            Preferences prefs = progress(2);
+            Preferences prefs = saveProgress(2);
             Screen game = play("data/levels/1.txt");
             destroyBase(engineOf(game).localPlayer);
             assertEquals(Arrays.asList("You lost.", "Try harder next time."), finish(game));
             assertEquals("3", prefs.getString("level"));
 
-            progress(6);
+            saveProgress(6);
             game = play("data/levels/7.txt");
             destroyBase(player(engineOf(game), 1));
             destroyBase(player(engineOf(game), 2));
@@ -92,7 +84,7 @@ public class OutcomeTest extends EngineTest {
     @Test
     public void escapeLeavesTheLevelWithoutProgress() throws Exception {
         onGl(() -> {
-            Preferences prefs = progress(4);
+            Preferences prefs = saveProgress(4);
             Screen game = play("data/levels/5.txt");
             tick(game, new KeyChangedEvent(Input.Keys.ESCAPE, true));
             assertTrue(currentScreen() instanceof SelectLevelScreen);

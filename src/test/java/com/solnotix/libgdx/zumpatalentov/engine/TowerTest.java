@@ -25,10 +25,6 @@ public class TowerTest extends EngineTest {
 
     private static final Vector2 SPOT = new Vector2(6 * 64, 2 * 64);
 
-    private static long ownTeslaCoils(Engine engine) throws Exception {
-        return entities(engine, TeslaCoilTower.class).stream().filter(t -> t.getOwner() == engine.localPlayer).count();
-    }
-
     @Test
     public void teslaCoilIsBuiltFromTheMenuSoldAndTheSpotCoolsDown() throws Exception {
         onGl(() -> {
@@ -37,11 +33,11 @@ public class TowerTest extends EngineTest {
             pickFromMenu(engine, SPOT, 0);
             assertEquals(0, engine.localPlayer.getResourceManager().getCoinsAmount()); // 35 - 35
             assertFalse(spot.canBeBuiltOn());
-            assertEquals(1, ownTeslaCoils(engine));
+            assertEquals(1, owned(engine, engine.localPlayer, TeslaCoilTower.class));
 
             pickFromMenu(engine, SPOT, 0); // the sell menu: remove
             engine.tick();
-            assertEquals(0, ownTeslaCoils(engine));
+            assertEquals(0, owned(engine, engine.localPlayer, TeslaCoilTower.class));
             assertFalse(spot.canBeBuiltOn());
             ticks(engine, TowerBuildingSpot.BUILD_COOLDOWN - 2);
             assertFalse(spot.canBeBuiltOn());

@@ -24,8 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class SelectLevelTest extends GameTest {
 
     private static SelectLevelScreen openWithProgress(int level) {
-        Gdx.app.getPreferences("progress").putInteger("level", level);
-        Gdx.app.getPreferences("progress").flush();
+        saveProgress(level);
         SelectLevelScreen select = new SelectLevelScreen(main);
         main.setScreen(select);
         return select;
