@@ -48,6 +48,7 @@ public class AITest extends EngineTest {
             ticks(engine, 3);
             assertTrue(lab.isProducing());
 
+            money.removeCoins(money.getCoinsAmount()); // everything costs coins: nothing is bought in the pickup tick
             int tofu = money.getBonusCurrencyAmount();
             ai.getBonusManager().addReward(new Vector2(900, 300), new Vector2(900, 332));
             engine.tick();
