@@ -13,8 +13,10 @@ import com.solnotix.libgdx.zumpatalentov.util.KeyChangedEvent;
 import com.solnotix.libgdx.zumpatalentov.util.MouseEvent;
 import com.solnotix.libgdx.zumpatalentov.util.MouseEventType;
 import com.solnotix.libgdx.zumpatalentov.util.MouseScrolledEvent;
+import com.solnotix.libgdx.zumpatalentov.util.RandomGenerator;
 
 import java.lang.reflect.Field;
+import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -49,12 +51,18 @@ public abstract class GameTest {
         }
     }
 
-    /** Runs the body on the GL thread and rethrows what it threw. */
+    /**
+     * Runs the body on the GL thread and rethrows what it threw. RandomGenerator, which the AI,
+     * drops and paths draw from, starts each body on the same seed, so no run depends on chance.
+     */
     protected static void onGl(Body body) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         Throwable[] failure = new Throwable[1];
         Gdx.app.postRunnable(() -> {
             try {
+                Field generator = RandomGenerator.class.getDeclaredField("generator");
+                generator.setAccessible(true);
+                generator.set(null, new Random(1));
                 body.run();
             } catch (Throwable t) {
                 failure[0] = t;
