@@ -57,6 +57,12 @@ public class UnitTest extends EngineTest {
             FrankieUnit foe = frankie(engine, enemy, 740, 480);
             ticks(engine, 100);
             assertTrue(health(own) < 100 && health(foe) < 100);
+            // a melee hit turns the attacker towards its target: up is a smaller y
+            FrankieUnit below = frankie(engine, engine.localPlayer, 1000, 480);
+            FrankieUnit above = frankie(engine, enemy, 1000, 450);
+            assertTrue(below.tryAttack(above) && above.tryAttack(below));
+            assertEquals(1, (int) (Integer) field(below, "selectedAnimation"));
+            assertEquals(3, (int) (Integer) field(above, "selectedAnimation"));
 
             foe.getHit(health(foe), own);
             assertTrue(foe.isDead());

@@ -257,9 +257,9 @@ public class FrankieUnit extends UnitEntity {
                         selectedAnimation = ANIMATION_INDEX_RIGHT;
                     }
                 } else if (dir.y < 0) {
-                    selectedAnimation = ANIMATION_INDEX_DOWN;
-                } else {
                     selectedAnimation = ANIMATION_INDEX_UP;
+                } else {
+                    selectedAnimation = ANIMATION_INDEX_DOWN;
                 }
                 return true;
             }
