@@ -22,7 +22,8 @@ public class TofuTest extends EngineTest {
             List<BonusCurrencyItem> items = field(engine.localPlayer.getBonusManager(), "items");
             BonusCurrencyItem item = items.get(0);
             ticks(engine, 60);
-            assertTrue(fallingPos(item).y > 200); // fallen towards the ground
+            int offsetX = field(item, "offsetX");
+            assertTrue(fallingPos(item).epsilonEquals(100 + offsetX, 232, 0.01f)); // landed on the ground
             renderUi(engine, 1);
             float bob = field(item, "currentDelta");
             renderUi(engine, 1);

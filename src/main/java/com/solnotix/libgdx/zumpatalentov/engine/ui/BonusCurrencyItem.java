@@ -94,10 +94,10 @@ public class BonusCurrencyItem {
                 targetPos.set(groundPos).add(offsetX, 0);
             }
             float mu2;
-            // constant easing factor applied each frame
-            mu2 = (1 - (float) Math.cos(INTERPOLATION_STEP_SIZE * 3.14f)) / 2;
-            // mu2 = (1 - cos(0.2355)) / 2 ≈ 0.0138, so each tick covers about 1.4% of the
-            // remaining distance. The item eases toward the target but never lands exactly on it.
+            // easing factor that grows over each 15-step stretch
+            mu2 = (1 - (float) Math.cos(INTERPOLATION_STEP_SIZE * (currentFallingStep % INTERPOLATION_STEPS) * 3.14f)) / 2;
+            // mu2 rises from 0 to about 0.99 as the step within the stretch goes from 0 to 14, so
+            // each stretch ends on its target and the item lands on the ground.
             currentPos.set(
                     (currentPos.x * (1 - mu2) + targetPos.x * mu2),
                     (currentPos.y * (1 - mu2) + targetPos.y * mu2));
