@@ -51,7 +51,10 @@ public class SelectLevelScreen implements Screen {
 		if (prefs.contains("level")) {
 			progres = Integer.parseInt(prefs.getString("level"));
 		}
-		progres++;
+		// Only a win unlocks the next level.
+		if (won) {
+			progres++;
+		}
 		// Progress is clamped to the last index, 6 for 7 levels, and max marks the final level.
 		if (progres >= levels.length) {
 			progres = levels.length - 1;

@@ -64,13 +64,13 @@ public class OutcomeTest extends EngineTest {
     }
 
     @Test
-    public void losingTheBaseLosesAndProgressStopsAtTheLastLevel() throws Exception {
+    public void losingTheBaseLosesWithoutProgressWhichStopsAtTheLastLevel() throws Exception {
         onGl(() -> {
             Preferences prefs = saveProgress(2);
             Screen game = play("data/levels/1.txt");
             destroyBase(engineOf(game).localPlayer);
             assertEquals(Arrays.asList("You lost.", "Try harder next time."), finish(game));
-            assertEquals("3", prefs.getString("level"));
+            assertEquals("2", prefs.getString("level"));
 
             saveProgress(6);
             game = play("data/levels/7.txt");
