@@ -9,10 +9,10 @@ public final class HandlerID {
     }
 
     /**
-     * Moves the counter past newId; an equal or smaller value changes nothing.
+     * Moves the counter past newId; a smaller value changes nothing.
      */
     public static void updateId(final long newId) {
-        if (newId > freeId) {
+        if (newId >= freeId) {
             freeId = newId + 1L;
         }
     }
