@@ -243,6 +243,8 @@ public class Level {
                 }
             } catch (IOException ex) {
                 Logger.getLogger(Level.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+            } finally {
+                input.close();
             }
         }
     }
@@ -279,7 +281,7 @@ public class Level {
         ArrayList<Point> list = new ArrayList<Point>();
         for (int j = 0; j < scriptLayout.length; j++) {
             for (int i = 0; i < scriptLayout[j].length; i++) {
-                if (scriptLayout[j][i].equals(c)) {
+                if (c.equals(scriptLayout[j][i])) {
                     list.add(new Point(i, j));
                 }
             }
