@@ -118,7 +118,7 @@ public class MutateLabBuilding extends BaseBuilding {
 				if (currentSpawnStep >= SPAWN_COOLDOWN_TIME * owner.getUpgradeCoefficient(Buff.PercentageStat.SPAWN_SPEED)) {
 					HeadBodyPart head = HeadBodyPart.getHeadBodyPart(headType);
 					TorsoBodyPart torso = TorsoBodyPart.getTorsoBodyPart(torsoType, engineControls);
-					LegsBodyPart legs = LegsBodyPart.getTorsoBodyPart(legsType);
+					LegsBodyPart legs = LegsBodyPart.getLegsBodyPart(legsType);
 					UnitEntity newMutatedUnit = new MutatedUnit(owner.getSpawnPosition(), MutatedUnit.getDefaultSize(), team, owner, engineControls, head, torso, legs);
 					newMutatedUnit.setWaypointPath(owner.getRandomWaypointPath());
 					engineControls.addEntity(newMutatedUnit);

@@ -27,7 +27,7 @@ public abstract class LegsBodyPart implements BodyPart {
 	 * Builds a new legs instance on every call; a null type throws NullPointerException at the
 	 * switch.
 	 */
-	public static LegsBodyPart getTorsoBodyPart(LegsBodyPart.Type type) {
+	public static LegsBodyPart getLegsBodyPart(LegsBodyPart.Type type) {
 		LegsBodyPart out = null;
 		switch (type) {
 		case TWO:

@@ -15,8 +15,8 @@ import com.solnotix.libgdx.zumpatalentov.util.RenderUtils;
 
 public class OneHandTorso extends TorsoBodyPart {
 
-	public static Texture TORSO_MELEE_MOVE = DrawableData.textures.get("onehand_torso_move");
-	public static Texture TORSO_MELEE_ATTACK = DrawableData.textures.get("onehand_torso_attack");
+	public static Texture TORSO_ONEHAND_MOVE = DrawableData.textures.get("onehand_torso_move");
+	public static Texture TORSO_ONEHAND_ATTACK = DrawableData.textures.get("onehand_torso_attack");
 	
 	/**
 	 * Walk cycle of eight frames at seven ticks each, wrapping by modulo.
@@ -72,19 +72,19 @@ public class OneHandTorso extends TorsoBodyPart {
 			int animationDirection, boolean attacked) {
 		// The flag selects the attack sheet, which plays once instead of looping.
 		if (!attacked) {
-			RenderUtils.blit(DrawableData.spriteBatch,TORSO_MELEE_MOVE, 
+			RenderUtils.blit(DrawableData.spriteBatch,TORSO_ONEHAND_MOVE, 
 					new RenderUtils.ScreenInfo(pos.x - (size.x/2), pos.y - (size.y/2), size.x, size.y), 
 					new RenderUtils.ScreenInfo(TEX_SIZE_X*ANIMATION_STEPS[animationStep % ANIMATION_STEPS.length], TEX_SIZE_Y*animationDirection,
 							TEX_SIZE_X, TEX_SIZE_Y));
 		} else {
 			// Steps beyond the table hold its last entry, frame 0.
 			if (animationStep < ATTACK_STEPS.length) {
-				RenderUtils.blit(DrawableData.spriteBatch,TORSO_MELEE_ATTACK, 
+				RenderUtils.blit(DrawableData.spriteBatch,TORSO_ONEHAND_ATTACK, 
 						new RenderUtils.ScreenInfo(pos.x - (size.x/2), pos.y - (size.y/2), size.x, size.y), 
 						new RenderUtils.ScreenInfo(TEX_SIZE_X*ATTACK_STEPS[animationStep], TEX_SIZE_Y*animationDirection,
 								TEX_SIZE_X, TEX_SIZE_Y));
 			} else {
-				RenderUtils.blit(DrawableData.spriteBatch,TORSO_MELEE_ATTACK, 
+				RenderUtils.blit(DrawableData.spriteBatch,TORSO_ONEHAND_ATTACK, 
 						new RenderUtils.ScreenInfo(pos.x - (size.x/2), pos.y - (size.y/2), size.x, size.y), 
 						new RenderUtils.ScreenInfo(TEX_SIZE_X*ATTACK_STEPS[ATTACK_STEPS.length - 1], TEX_SIZE_Y*animationDirection,
 								TEX_SIZE_X, TEX_SIZE_Y));

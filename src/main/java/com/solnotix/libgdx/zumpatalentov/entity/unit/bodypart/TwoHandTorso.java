@@ -18,8 +18,8 @@ import com.solnotix.libgdx.zumpatalentov.util.RenderUtils;
  */
 public class TwoHandTorso extends TorsoBodyPart {
 
-    public static Texture TORSO_MELEE_MOVE = DrawableData.textures.get("twohand_torso_move");
-    public static Texture TORSO_MELEE_ATTACK = DrawableData.textures.get("twohand_torso_attack");
+    public static Texture TORSO_TWOHAND_MOVE = DrawableData.textures.get("twohand_torso_move");
+    public static Texture TORSO_TWOHAND_ATTACK = DrawableData.textures.get("twohand_torso_attack");
 
     /**
      * Eight frames, each held for seven animation steps; render wraps the step with modulo, so the
@@ -93,7 +93,7 @@ public class TwoHandTorso extends TorsoBodyPart {
         if(!attacked) {
             RenderUtils.blit(
                     DrawableData.spriteBatch,
-                    TORSO_MELEE_MOVE,
+                    TORSO_TWOHAND_MOVE,
                     new RenderUtils.ScreenInfo(pos.x - size.x / 2f, pos.y - size.y / 2f, size.x, size.y),
                     new RenderUtils.ScreenInfo(TEX_SIZE_X * ANIMATION_STEPS[animationStep % ANIMATION_STEPS.length], TEX_SIZE_Y * animationDirection, TEX_SIZE_X, TEX_SIZE_Y)
             );
@@ -102,14 +102,14 @@ public class TwoHandTorso extends TorsoBodyPart {
             if(animationStep <ATTACK_STEPS.length) {
                 RenderUtils.blit(
                         DrawableData.spriteBatch,
-                        TORSO_MELEE_ATTACK,
+                        TORSO_TWOHAND_ATTACK,
                         new RenderUtils.ScreenInfo(pos.x - size.x / 2f, pos.y - size.y / 2f, size.x, size.y),
                         new RenderUtils.ScreenInfo(TEX_SIZE_X * ATTACK_STEPS[animationStep], TEX_SIZE_Y * animationDirection, TEX_SIZE_X, TEX_SIZE_Y)
                 );
             } else {
                 RenderUtils.blit(
                         DrawableData.spriteBatch,
-                        TORSO_MELEE_ATTACK,
+                        TORSO_TWOHAND_ATTACK,
                         new RenderUtils.ScreenInfo(pos.x - size.x / 2f, pos.y - size.y / 2f, size.x, size.y),
                         new RenderUtils.ScreenInfo(TEX_SIZE_X * ATTACK_STEPS[ATTACK_STEPS.length - 1], TEX_SIZE_Y * animationDirection, TEX_SIZE_X, TEX_SIZE_Y)
                 );
