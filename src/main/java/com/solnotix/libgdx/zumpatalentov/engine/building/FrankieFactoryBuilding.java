@@ -98,7 +98,7 @@ public class FrankieFactoryBuilding extends BaseBuilding{
                     this.pos.y - this.size.y/2,
                     this.size.x,
                     this.size.y),
-                    new RenderUtils.ScreenInfo(512 * ANIMATION_STEPS[animationStep], 
+                    new RenderUtils.ScreenInfo(TEX_SIZE_X * ANIMATION_STEPS[animationStep], 
                     0, 
                     TEX_SIZE_X, 
                     TEX_SIZE_Y)

@@ -155,7 +155,7 @@ public class MainBuildingWindow extends Window {
                         return MainBuildingWindow.this.applyUpgrade(Upgrades.TEMPORARY_ATTACK_SPEED);
                     }
                 }, calculateX(), calculateY(), sizeX, sizeY, Upgrades.TEMPORARY_ATTACK_SPEED.getCooldown(), temporaryAttackSpeed, owner));
-        // The rescue strike's cooldown of 1800 is written here, not taken from the enum. The
+        // The rescue strike's button uses the player's strike cooldown, not an Upgrades entry. The
         // window closes only when doRescueStrike reports success.
         uiElements.add(new WindowCooldownButton(Icon.UPGRADE_EXPLOSION,
                 ButtonHorizontalAlignment.LEFT, 308,
@@ -168,7 +168,7 @@ public class MainBuildingWindow extends Window {
                         }
                         return result;
                     }
-                }, calculateX(), calculateY(), sizeX, sizeY, 1800, rescueStrike, owner));
+                }, calculateX(), calculateY(), sizeX, sizeY, PlayablePlayer.RESCUE_STRIKE_COOLDOWN, rescueStrike, owner));
         
         uiElements.add(new WindowText(ButtonHorizontalAlignment.MIDDLE, 0,
                 ButtonVerticalAlignment.TOP, heightTop + 64 + 20, "PERMANENT UPGRADES",

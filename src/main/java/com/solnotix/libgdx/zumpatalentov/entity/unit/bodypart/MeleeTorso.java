@@ -41,7 +41,7 @@ public class MeleeTorso extends TorsoBodyPart {
 	public boolean attack(AttackableEntity defendingEntity, UnitEntity attackingEntity, Vector2 sidePos) {
 
 		// On a hit, the sound plays and the damage lands at once, before true is returned.
-		if (defendingEntity.getPos().dst(attackingEntity.getPos()) <= ATTACK_DAMAGE) {
+		if (defendingEntity.getPos().dst(attackingEntity.getPos()) <= getAttackRange()) {
 			SoundData.playSound("axe_clash");
 			// Damage is scaled by the attack power coefficient and truncated toward zero, so 40 at
 			// 1.5 gives 60.

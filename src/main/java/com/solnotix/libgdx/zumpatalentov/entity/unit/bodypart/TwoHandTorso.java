@@ -72,7 +72,7 @@ public class TwoHandTorso extends TorsoBodyPart {
                         @Override
                         public void onProjectileArrived() {
                             // The cast truncates: a coefficient of 1.1 gives 27.5, dealt as 27.
-                            defendingEntity.getHit((int) (25f*attackingEntity.getBuffCoefficient(Buff.PercentageStat.ATTACK_POWER)), attackingEntity);
+                            defendingEntity.getHit((int) (ATTACK_DAMAGE * attackingEntity.getBuffCoefficient(Buff.PercentageStat.ATTACK_POWER)), attackingEntity);
                         }
                     }, engineControls));
                 }
