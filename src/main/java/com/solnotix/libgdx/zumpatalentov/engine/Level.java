@@ -206,24 +206,24 @@ public class Level {
                                             // Grid cells become world units at 64 per cell. Column
                                             // 3, row 2 gives (192, 128), with y taken from the row
                                             // index.
-                                            tempPath.path.add(new Vector2(waypointPos.getX() * 64, waypointPos.getY() * 64));
+                                            tempPath.path.add(new Vector2(waypointPos.getX() * Tile.TILE_SIZE, waypointPos.getY() * Tile.TILE_SIZE));
                                         }
                                         paths.add(tempPath);
                                     }
-                                    playerDescriptions[playerNumber].setStartingPoint(new Vector2(scriptPos.getX() * 64, scriptPos.getY() * 64));
+                                    playerDescriptions[playerNumber].setStartingPoint(new Vector2(scriptPos.getX() * Tile.TILE_SIZE, scriptPos.getY() * Tile.TILE_SIZE));
                                     playerDescriptions[playerNumber].addWaypointPaths(paths);
                                 } else if (parsed[1].equals("base")) {
                                     int playerNumber = Integer.parseInt(parsed[2]);
                                     boolean flipped = Boolean.parseBoolean(parsed[3]);
-                                    playerDescriptions[playerNumber].setBaseSpawnPoint(new Vector2(scriptPos.getX() * 64, scriptPos.getY() * 64), flipped);
+                                    playerDescriptions[playerNumber].setBaseSpawnPoint(new Vector2(scriptPos.getX() * Tile.TILE_SIZE, scriptPos.getY() * Tile.TILE_SIZE), flipped);
                                 } else if (parsed[1].equals("tower")) {
                                     int playerNumber = Integer.parseInt(parsed[2]);
                                     int towersBuildable = Integer.parseInt(parsed[3]);
-                                    playerDescriptions[playerNumber].addTowerBuildingSpot(new Vector2(scriptPos.getX() * 64, scriptPos.getY() * 64), towersBuildable);
+                                    playerDescriptions[playerNumber].addTowerBuildingSpot(new Vector2(scriptPos.getX() * Tile.TILE_SIZE, scriptPos.getY() * Tile.TILE_SIZE), towersBuildable);
                                 } else if (parsed[1].equals("building")) {
                                     int playerNumber = Integer.parseInt(parsed[2]);
                                     int buildingsBuildable = Integer.parseInt(parsed[3]);
-                                    playerDescriptions[playerNumber].addBaseBuildingSpot(new Vector2(scriptPos.getX() * 64, scriptPos.getY() * 64), buildingsBuildable);
+                                    playerDescriptions[playerNumber].addBaseBuildingSpot(new Vector2(scriptPos.getX() * Tile.TILE_SIZE, scriptPos.getY() * Tile.TILE_SIZE), buildingsBuildable);
                                 } else if (parsed[1].equals("textTutorial")) {
                                     int playerNumber = Integer.parseInt(parsed[2]);
                                     String temp = parsed[3];
@@ -234,7 +234,7 @@ public class Level {
                                     for (int i=0;i<texts.length;i++)    {
                                         goodTexts[i] = texts[i].replace('_', ' ');
                                     }
-                                    playerDescriptions[playerNumber].tutorials.add(new PlayerDescription.TutorialDescription(new Vector2(scriptPos.getX() * 64, scriptPos.getY() * 64), goodTexts));
+                                    playerDescriptions[playerNumber].tutorials.add(new PlayerDescription.TutorialDescription(new Vector2(scriptPos.getX() * Tile.TILE_SIZE, scriptPos.getY() * Tile.TILE_SIZE), goodTexts));
                                 }
                             }
                         }

@@ -28,7 +28,7 @@ public class LevelTileManager extends TileManager {
             for (int i = 0; i < tiles[j].length; i++) {
                 // Border tiles get world positions below 0, e.g. index 0 gives -1280, so level
                 // tile (0,0) sits at array [20][20] and world (0,0).
-                this.tiles[j][i] = new GrassTile((i - GRASS_STRIP_SIZE) * 64, (j - GRASS_STRIP_SIZE) * 64);
+                this.tiles[j][i] = new GrassTile((i - GRASS_STRIP_SIZE) * Tile.TILE_SIZE, (j - GRASS_STRIP_SIZE) * Tile.TILE_SIZE);
             }
         }
 
@@ -44,16 +44,16 @@ public class LevelTileManager extends TileManager {
 
                      switch (layout[j][i]) {
                          case GRASS:
-                             this.tiles[tempJ][tempI] = new GrassTile(i * 64, j * 64);
+                             this.tiles[tempJ][tempI] = new GrassTile(i * Tile.TILE_SIZE, j * Tile.TILE_SIZE);
                              break;
                          case ROAD:
-                             this.tiles[tempJ][tempI] = new RoadTile(i * 64, j * 64);
+                             this.tiles[tempJ][tempI] = new RoadTile(i * Tile.TILE_SIZE, j * Tile.TILE_SIZE);
                              break;
                          case WALL:
-                             this.tiles[tempJ][tempI] = new WallTile(i * 64, j * 64);
+                             this.tiles[tempJ][tempI] = new WallTile(i * Tile.TILE_SIZE, j * Tile.TILE_SIZE);
                              break;
                          case FLOOR:
-                             this.tiles[tempJ][tempI] = new FloorTile(i * 64, j * 64);
+                             this.tiles[tempJ][tempI] = new FloorTile(i * Tile.TILE_SIZE, j * Tile.TILE_SIZE);
                              break;
                          default:
                              // An unhandled tile type aborts construction.
@@ -74,7 +74,7 @@ public class LevelTileManager extends TileManager {
      */
     @Override
     public Tile[] getSurroundingTiles(float posx, float posy) {
-        return super.getSurroundingTiles(posx + GRASS_STRIP_SIZE * 64, posy + GRASS_STRIP_SIZE * 64);
+        return super.getSurroundingTiles(posx + GRASS_STRIP_SIZE * Tile.TILE_SIZE, posy + GRASS_STRIP_SIZE * Tile.TILE_SIZE);
     }
 
     public int getMinX() {
@@ -85,7 +85,7 @@ public class LevelTileManager extends TileManager {
      * Bounds cover the level only, not the grass border, e.g. width 10 gives 640.
      */
     public int getMaxX() {
-        return width * 64;
+        return width * Tile.TILE_SIZE;
     }
 
     public int getMinY() {
@@ -93,6 +93,6 @@ public class LevelTileManager extends TileManager {
     }
 
     public int getMaxY() {
-        return height * 64;
+        return height * Tile.TILE_SIZE;
     }
 }

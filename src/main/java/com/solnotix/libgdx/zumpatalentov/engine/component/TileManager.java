@@ -47,8 +47,8 @@ public abstract class TileManager {
         posx += 32f;
         posy += 32f;
 
-        int locx = (int) Math.floor(posx / 64f);
-        int locy = (int) Math.floor(posy / 64f);
+        int locx = (int) Math.floor(posx / Tile.TILE_SIZE);
+        int locy = (int) Math.floor(posy / Tile.TILE_SIZE);
 
         Tile[] out = new Tile[9];
 
