@@ -62,8 +62,8 @@ public final class DrawableData {
             else {
                 int count = 2;
                 for (int i = 0; i < count; ++i) {
-                    if (Gdx.graphics.getWidth() >= 800f * (density - 0.1f) &&
-                       Gdx.graphics.getHeight() >= 480f * (density - 0.1f))
+                    if (Gdx.graphics.getWidth() >= MainApplicationListener.SCREEN_WIDTH * (density - 0.1f) &&
+                       Gdx.graphics.getHeight() >= MainApplicationListener.SCREEN_HEIGHT * (density - 0.1f))
                         return density;
                     else density -= 0.5f;
                 }
@@ -258,7 +258,7 @@ public final class DrawableData {
                              new RenderUtils.ScreenInfo(0, 0, 1920, 1080));
         else
            RenderUtils.blit(spriteBatch, textures.get("title_notext"), 
-                             new RenderUtils.ScreenInfo(0, 0, 800, 480), 
+                             new RenderUtils.ScreenInfo(0, 0, MainApplicationListener.SCREEN_WIDTH, MainApplicationListener.SCREEN_HEIGHT), 
                              new RenderUtils.ScreenInfo(0, 0, 1920, 1080));
     }
     
@@ -270,7 +270,7 @@ public final class DrawableData {
                              new RenderUtils.ScreenInfo(0, 0, 1920, 1080));
         else
            RenderUtils.blit(spriteBatch, textures.get("title"), 
-                             new RenderUtils.ScreenInfo(0, 0, 800, 480), 
+                             new RenderUtils.ScreenInfo(0, 0, MainApplicationListener.SCREEN_WIDTH, MainApplicationListener.SCREEN_HEIGHT), 
                              new RenderUtils.ScreenInfo(0, 0, 1920, 1080));
     }
     

@@ -13,8 +13,8 @@ public class WindowsStarter {
 
 		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
 		// Initial window is 800x480.
-		config.width = 800;
-		config.height = 480;
+		config.width = MainApplicationListener.SCREEN_WIDTH;
+		config.height = MainApplicationListener.SCREEN_HEIGHT;
 		config.title = "Mutation Madness";
 
 		// Runs on the GL 1.x path.

@@ -56,7 +56,7 @@ public final class RenderUtils {
             final int sizex) {
         int width = Gdx.graphics.getWidth();
         if (MainApplicationListener.smallScreen) {
-            width = 800;
+            width = MainApplicationListener.SCREEN_WIDTH;
         }
         switch (horizontal) {
             case LEFT:
@@ -80,7 +80,7 @@ public final class RenderUtils {
                                  final int deltay, final int sizey) {
         int height = Gdx.graphics.getHeight();
         if (MainApplicationListener.smallScreen) {
-            height = 480;
+            height = MainApplicationListener.SCREEN_HEIGHT;
         }
         switch (vertical) {
             case TOP:
