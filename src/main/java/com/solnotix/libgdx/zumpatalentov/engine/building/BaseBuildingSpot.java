@@ -362,9 +362,9 @@ public class BaseBuildingSpot extends BuildingSpotEntity{
     public BuildingSpotEntity.PossibilityCarrier[] getBuildingPossibilities() {
         List<BuildingSpotEntity.PossibilityCarrier> outToArray = new ArrayList<BuildingSpotEntity.PossibilityCarrier>();
         
-        PossibleBaseBuildings[] possibleTowers = PossibleBaseBuildings.values();
+        PossibleBaseBuildings[] possibleBuildings = PossibleBaseBuildings.values();
         
-        for(PossibleBaseBuildings possibleBaseBuilding:possibleTowers){
+        for(PossibleBaseBuildings possibleBaseBuilding:possibleBuildings){
             outToArray.add(possibleBaseBuilding.getPossibilityCarrier());
         }
         
@@ -377,14 +377,14 @@ public class BaseBuildingSpot extends BuildingSpotEntity{
     @Override
     public void tryBuiltPossibility(String s){
         if(this.canBeBuiltOn()){
-            PossibleBaseBuildings pickedTower = PossibleBaseBuildings.valueOf(s);
-            if(this.owner.getResourceManager().hasCurrencyFor(pickedTower.cost)){
-                this.owner.getResourceManager().removeCurrency(pickedTower.cost);
+            PossibleBaseBuildings pickedBuilding = PossibleBaseBuildings.valueOf(s);
+            if(this.owner.getResourceManager().hasCurrencyFor(pickedBuilding.cost)){
+                this.owner.getResourceManager().removeCurrency(pickedBuilding.cost);
                 this.engineControls.addParticle(new PurplePowderExplosion(this.pos, this.size.x));
                 if(this.owner.isLocal()){
                     SoundData.playRandomSound("work_1", "work_2");
                 }    
-                switch(pickedTower){
+                switch(pickedBuilding){
                     case FRANKIE_FACTORY:{
                         // The cast holds because the constructor only accepts a PlayablePlayer
                         // owner.
@@ -413,7 +413,7 @@ public class BaseBuildingSpot extends BuildingSpotEntity{
                     // here. It logs the problem instead of letting the exception escape.
                     default:{
                         try {
-                            throw new Exception("Missing handler for building " + pickedTower);
+                            throw new Exception("Missing handler for building " + pickedBuilding);
                         } catch (Exception ex) {
                             Logger.getLogger(TowerBuildingSpot.class.getName()).log(Level.SEVERE, null, ex);
                         }

@@ -68,12 +68,12 @@ public class TextTutorial extends Tutorial {
 	public void renderUI() {
 		switch (state) {
 		case WRITING:
-			// Despite its name, startX is passed as the vertical offset. Each line sits 30 above
-			// the previous one, starting at -150.
-			int startX = -150;
+			// startY is the vertical offset from the bottom. Each line sits 30 below the previous
+			// one, starting at -150.
+			int startY = -150;
 			for (int i = 0; i < currentTextAmount; i++) {
-				RenderUtils.blitText(DrawableData.spriteBatch, text[i], ButtonHorizontalAlignment.MIDDLE, 0, ButtonVerticalAlignment.BOTTOM, startX, RenderUtils.TextAlligment.MIDDLE, RenderUtils.TextAlligment.MIDDLE);
-				startX += 30; // MAGIC
+				RenderUtils.blitText(DrawableData.spriteBatch, text[i], ButtonHorizontalAlignment.MIDDLE, 0, ButtonVerticalAlignment.BOTTOM, startY, RenderUtils.TextAlligment.MIDDLE, RenderUtils.TextAlligment.MIDDLE);
+				startY += 30; // MAGIC
 			}
 			break;
 		}
