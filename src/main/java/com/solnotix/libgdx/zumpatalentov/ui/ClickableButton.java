@@ -153,13 +153,9 @@ public class ClickableButton {
 					Color.GREEN, TextAlligment.MIDDLE, TextAlligment.MIDDLE);
 
 			DrawableData.setFontScale(1f);
-
-			DrawableData.setFontScale(1f);
 			break;
 		case EMPTY:
 			modifierText = "Empty";
-			DrawableData.setFontScale(0.75f);
-
 			DrawableData.setFontScale(0.75f);
 
 			// Bounds are read after the scale is set, so the centring uses the scaled size. A
@@ -181,13 +177,9 @@ public class ClickableButton {
 			DrawableData.blackFont.setColor(Color.BLACK);
 
 			DrawableData.setFontScale(1f);
-
-			DrawableData.setFontScale(1f);
 			break;
 		case COMING_SOON:
 			modifierText = "Coming soon";
-			DrawableData.setFontScale(0.65f);
-
 			DrawableData.setFontScale(0.65f);
 
 			tb = DrawableData.whiteFont.getBounds(modifierText);
@@ -205,13 +197,9 @@ public class ClickableButton {
 			DrawableData.blackFont.setColor(Color.BLACK);
 
 			DrawableData.setFontScale(1f);
-
-			DrawableData.setFontScale(1f);
 			break;
 		case RECOMMENDED:
 			modifierText = "Recommended";
-			DrawableData.setFontScale(0.8f);
-
 			DrawableData.setFontScale(0.8f);
 
 			tb = DrawableData.whiteFont.getBounds(modifierText);
@@ -228,8 +216,6 @@ public class ClickableButton {
 					calculateY() + imageType.getDensitySizey() / 2 + imageType.getDensitySizey() / 4
 							+ 2 - modifierDeltaY + textDeltay);
 			DrawableData.blackFont.setColor(Color.BLACK);
-
-			DrawableData.setFontScale(1f);
 
 			DrawableData.setFontScale(1f);
 			break;
