@@ -226,10 +226,9 @@ public class Level {
                                     playerDescriptions[playerNumber].addBaseBuildingSpot(new Vector2(scriptPos.getX() * Tile.TILE_SIZE, scriptPos.getY() * Tile.TILE_SIZE), buildingsBuildable);
                                 } else if (parsed[1].equals("textTutorial")) {
                                     int playerNumber = Integer.parseInt(parsed[2]);
-                                    String temp = parsed[3];
                                     // Tutorial pages are separated by ';'. Spaces are written as
                                     // '_' because the command line is split on spaces.
-                                    String[] texts = temp.split(";");
+                                    String[] texts = parsed[3].split(";");
                                     String[] goodTexts = new String[texts.length];
                                     for (int i=0;i<texts.length;i++)    {
                                         goodTexts[i] = texts[i].replace('_', ' ');

@@ -56,8 +56,7 @@ public class WaypointAttackAI extends WaypointAI {
             if (targetPos.len() > unitEntity.getAttackRange()) {
                 goToTarget(unitEntity, target.getPos());
             } else {
-                if (!unitEntity.tryAttack(target)) {
-                }
+                unitEntity.tryAttack(target);
             }
         }
     }

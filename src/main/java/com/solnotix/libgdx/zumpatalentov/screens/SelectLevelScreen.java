@@ -145,9 +145,9 @@ public class SelectLevelScreen implements Screen {
 
 				// Must match the icon position in renderUI(): 32x32, 2 px in from the top right.
 				int x = RenderUtils.calculateX(ButtonHorizontalAlignment.RIGHT,
-						-2, (int) (32));
+						-2, 32);
 				int y = RenderUtils.calculateY(ButtonVerticalAlignment.TOP,
-						2, (int) (32));
+						2, 32);
 
 				// Clicking the speaker icon toggles the menu music
 				if (me.mouseDown()) {
@@ -187,9 +187,9 @@ public class SelectLevelScreen implements Screen {
 	public void renderUI() {
 		DrawableData.renderMenuBackground();
 		int x = RenderUtils.calculateX(ButtonHorizontalAlignment.RIGHT,
-				-2, (int) (32));
+				-2, 32);
 		int y = RenderUtils.calculateY(ButtonVerticalAlignment.TOP,
-				2, (int) (32));
+				2, 32);
 		if (SoundData.SOUND_IS_ON == false) {
 			RenderUtils.blit(DrawableData.spriteBatch,
 					DrawableData.textures.get("sound_off"),

@@ -152,7 +152,7 @@ public abstract class PlayablePlayer extends Player {
                     this.mousePosition.set(me.getUiUnprojectedX(), me.getUiUnprojectedY());
                     // The camera moves opposite the pointer: dragging 10 units right moves the
                     // camera 10 units left, so the map follows the cursor.
-                    this.cameraPos.add( - (this.mousePosition.x - lastx)/1, -(this.mousePosition.y - lasty)/1);
+                    this.cameraPos.add( - (this.mousePosition.x - lastx), -(this.mousePosition.y - lasty));
                 }
                 else {
                     // A drag without a preceding mouse-down only sets the anchor. The camera moves
@@ -180,7 +180,7 @@ public abstract class PlayablePlayer extends Player {
     @Override
     public Level.WaypointPath getRandomWaypointPath() {
         Level.PlayerDescription desc = engineControls.getPlayerDescription(number);
-        return (Level.WaypointPath) desc.getWaypointPaths().get( RandomGenerator.getRandom(desc.getWaypointPaths().size() ) );
+        return desc.getWaypointPaths().get( RandomGenerator.getRandom(desc.getWaypointPaths().size() ) );
     }
     
     @Override

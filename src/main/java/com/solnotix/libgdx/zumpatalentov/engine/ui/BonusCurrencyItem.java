@@ -123,13 +123,13 @@ public class BonusCurrencyItem {
                     currentDelta += DELTA_PER_FRAME;
                     if (currentDelta >= DELTA_MAX) {
                         currentDelta = DELTA_MAX;
-                        adding = !true;
+                        adding = false;
                     }
                 } else {
                     currentDelta -= DELTA_PER_FRAME;
                     if (currentDelta <= DELTA_MIN) {
                         currentDelta = DELTA_MIN;
-                        adding = !false;
+                        adding = true;
                     }
                 }
                 posUI.y += currentDelta;
@@ -161,9 +161,7 @@ public class BonusCurrencyItem {
             );
         }
         DrawableData.spriteBatch.setColor(1f, 1f, 1f, 0.8f);
-        boolean hits = false;
         if (mousePos != null && hitsIcon((int) mousePos.x, (int) mousePos.y)) {
-            hits = true;
             DrawableData.spriteBatch.setColor(0.5f, 0.5f, 0.5f, 0.8f);
         }
         icon.render((int) posUI.x, (int) posUI.y, (int) currentSizeX, (int) currentSizeY);
