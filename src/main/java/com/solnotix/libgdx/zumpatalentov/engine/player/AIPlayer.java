@@ -72,8 +72,7 @@ public class AIPlayer extends PlayablePlayer {
         int count = 0;
         for (BuildingSpotEntity b : buildingSpotEntities) {
             if (b instanceof TowerBuildingSpot) {
-                TowerBuildingSpot towerb = (TowerBuildingSpot) b;
-                if (! towerb.canBeBuiltOn()) count++;
+                if (! b.canBeBuiltOn()) count++;
             }
         }
         return count;
@@ -87,8 +86,7 @@ public class AIPlayer extends PlayablePlayer {
         int count = 0;
         for (BuildingSpotEntity b : buildingSpotEntities) {
             if (b instanceof BaseBuildingSpot) {
-                BaseBuildingSpot basebuilding = (BaseBuildingSpot) b;
-                if (! basebuilding.canBeBuiltOn()) count++;
+                if (! b.canBeBuiltOn()) count++;
             }
         }
         return count;
